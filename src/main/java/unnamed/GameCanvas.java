@@ -1661,7 +1661,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         case 0: {
                                         	// Resume assigns state directly instead of calling
                                         	// changeState. The game images loaded for play and
-                                        	// tick are left untouched.
+                                        	// tick are left untouched. Leaving the menu clears
+                                        	// inGameMenu.
+                                        	this.inGameMenu = false;
                                         	GameCanvas.state = 3;
                                             break;
                                         }
