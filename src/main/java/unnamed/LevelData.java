@@ -265,6 +265,7 @@ public final class LevelData extends Sprite{
 		}
 
 		advanceFrame();
+		int lastScrollX = background.scrollX;
 		// The view does not scroll during statuses 2, 3 and 4.
 		if (super.nextStatus != 2 && super.nextStatus != 3 && super.nextStatus != 4) {
 			int v7 = super.speed;
@@ -366,24 +367,14 @@ public final class LevelData extends Sprite{
 			}
 
 		}
-		// Tips show only when scrollX equals one of these values exactly. scrollX moves in steps
-		// of speed, so a step can pass a value without landing on it.
+		// A tip shows when this tick's scroll step reaches or passes one of these values: scrollX
+		// moves in steps of speed, so it need not land on a value exactly.
 		if(GameCanvas.gameType == 0){
-			if(background.scrollX != 80 && background.scrollX != 320
-					&& background.scrollX != 720
-					&& background.scrollX != 1120
-					&& background.scrollX != 1520
-					&& background.scrollX != 1920
-					&& background.scrollX != 2320
-					&& background.scrollX != 2720
-					&& background.scrollX != 3120
-					&& background.scrollX != 3520
-					&& background.scrollX != 3920
-					&& background.scrollX != 4330
-					&& background.scrollX != 4332
-			){
-			}else{
-				GameCanvas.showingTips = true;
+			int[] tipPositions = {80, 320, 720, 1120, 1520, 1920, 2320, 2720, 3120, 3520, 3920, 4330, 4332};
+			for (int i = 0; i < tipPositions.length; i++) {
+				if (lastScrollX < tipPositions[i] && background.scrollX >= tipPositions[i]) {
+					GameCanvas.showingTips = true;
+				}
 			}
 		}
 
