@@ -188,7 +188,7 @@ final class Phone {
         return (int[]) get("unlocked");
     }
 
-    /** Presses a key, lets the game loop take the press, then releases it. */
+    /** Presses a key, lets the game loop take and handle the press, then releases it. */
     void press(int code) throws Exception {
         hold(code);
         release(code);
@@ -203,7 +203,8 @@ final class Phone {
             Thread.sleep(2);
         }
         waitFor(() -> keys[2] == 0);
-        Thread.sleep(120);
+        int tick = i("tick");
+        waitFor(() -> i("tick") != tick);
     }
 
     void release(int code) throws Exception {
