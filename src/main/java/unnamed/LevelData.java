@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 public final class LevelData extends Sprite{
 
 	/**
-	 * There is one slot each, indexed by type; init sets type 0.
+	 * There is one slot each, indexed by type; setupLayer sets type 0.
 	 */
 	private static Image[] images = new Image[1];
 	private static short[][] frameRects = new short[1][];
