@@ -22,17 +22,15 @@ import static org.junit.Assert.assertTrue;
  * class loader, keys go in through the display, and what the game did is read from its own state.
  */
 final class Phone {
-    static final int SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3;
+    static final int SELECT = -5, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3;
     static final int KEY_0 = 48, KEY_1 = 49, KEY_5 = 53;
 
-    final MIDlet midlet;
     final Canvas canvas;
     private final ClassLoader loader;
     private final MIDletAccess access;
     private final DisplayAccess display;
 
     private Phone(MIDlet midlet) throws Exception {
-        this.midlet = midlet;
         loader = midlet.getClass().getClassLoader();
         canvas = (Canvas) get("girl.MIDlet1", "gameCanvas");
         access = MIDletBridge.getMIDletAccess(midlet);
