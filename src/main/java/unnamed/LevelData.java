@@ -255,11 +255,12 @@ public final class LevelData extends Sprite{
 			}
 		}
 
-		// The actor falls 6 px per tick, only below y 280 and past x 45.
+		// The actor falls 12 px per tick with boostFlag and 6 px without, only below y 280 and
+		// past x 45.
 		if (!attackHeld && !dead) {
 			if (super.y < 280 && super.x > 45) {
 				// 向下掉
-				super.y += 6;
+				super.y += Actor.boostFlag ? 12 : 6;
 			}
 
 		}

@@ -160,6 +160,17 @@ public class RulesTest {
         phone.waitFor(() -> phone.witch("nextStatus") == 0 && phone.witch("status") == 0);
     }
 
+    /** Ticks the witch takes to fall from y 40 to the ground at 280. */
+    private int fallTicks() throws Exception {
+        phone.waitFor(() -> {
+            Phone.put(phone.layer(), "y", 40);
+            return phone.witch("y") < 100;
+        });
+        int start = phone.witch("tickCount");
+        phone.waitFor(() -> phone.witch("y") >= 280);
+        return phone.witch("tickCount") - start;
+    }
+
     @Test
     public void itemsTakeEffectOnTouch() throws Exception {
         phone = Phone.atMainMenu();
@@ -174,6 +185,9 @@ public class RulesTest {
         assertEquals(3, phone.i("lives"));
         touch(1);
         assertTrue((Boolean) phone.get("unnamed.Actor", "skipFlag"));
+        int normalFall = fallTicks();
+        touch(4);
+        assertTrue(fallTicks() < normalFall * 3 / 4);
         touch(2);
         assertEquals(12, phone.i("scrollY"));
         touch(5);
