@@ -9,7 +9,6 @@ import java.util.Set;
 
 import javax.microedition.media.Player;
 
-import org.junit.After;
 import org.junit.Test;
 import org.microemu.app.Config;
 import org.microemu.app.ui.Message;
@@ -18,16 +17,7 @@ import static girl.Phone.*;
 import static org.junit.Assert.*;
 
 /** One test for each job in the game's list, run the way the host runs the game. */
-public class JobsTest {
-    private Phone phone;
-
-    @After
-    public void close() throws Exception {
-        if (phone != null) {
-            phone.close();
-        }
-    }
-
+public class JobsTest extends GameTest {
     private Object player() throws Exception {
         return phone.get("unnamed.MusicPlayer", "player");
     }

@@ -6,23 +6,13 @@ import java.io.ByteArrayInputStream;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
-import org.junit.After;
 import org.junit.Test;
 
 import static girl.Phone.*;
 import static org.junit.Assert.*;
 
 /** The rules that the jobs rest on: results and records, menus, items, hits, the bonus and tips. */
-public class RulesTest {
-    private Phone phone;
-
-    @After
-    public void close() throws Exception {
-        if (phone != null) {
-            phone.close();
-        }
-    }
-
+public class RulesTest extends GameTest {
     private void play(int level, int lives, int coins) throws Exception {
         phone.startLevel(level);
         phone.set("lives", lives);
