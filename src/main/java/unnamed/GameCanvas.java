@@ -1369,8 +1369,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             // The held slot keeps this action until keyReleased clears it. The pending slot is
             // consumed by run at the next frame. Unmapped keys store 0 in both, which also ends
             // any held action.
-            keys[n] = action;
-            keys[2] = action;
+            synchronized (keys) {
+                keys[n] = action;
+                keys[2] = action;
+            }
         }
     }
 
@@ -1400,9 +1402,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // press in slot 1 and is then cleared. The held key in slot 3 is copied to slot 0.
                 // Each press therefore reaches the state handling below exactly once, on one
                 // frame. If several presses arrive between frames, only the last one is seen.
-                GameCanvas.keyStates[1] = GameCanvas.keyStates[2];
-                GameCanvas.keyStates[0] = GameCanvas.keyStates[3];
-                GameCanvas.keyStates[2] = 0;
+                synchronized (GameCanvas.keyStates) {
+                    GameCanvas.keyStates[1] = GameCanvas.keyStates[2];
+                    GameCanvas.keyStates[0] = GameCanvas.keyStates[3];
+                    GameCanvas.keyStates[2] = 0;
+                }
                 // Errors while handling input are logged with the state, and the frame carries on,
                 // so a failing press does not stop the loop.
                 try {

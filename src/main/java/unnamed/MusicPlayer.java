@@ -21,9 +21,10 @@ public final class MusicPlayer {
         Object o = null;
         final String[] array = {"game.mid"};
         String s = "";
+        InputStream resourceAsStream = null;
         try {
             MusicPlayer.player = null;
-            final InputStream resourceAsStream = "".getClass().getResourceAsStream("/res/" + array[0]);
+            resourceAsStream = "".getClass().getResourceAsStream("/res/" + array[0]);
             MusicPlayer.player = Manager.createPlayer(resourceAsStream, "audio/midi");
             MusicPlayer.player.realize();
             MusicPlayer.player.prefetch();
@@ -33,6 +34,12 @@ public final class MusicPlayer {
             }
         } catch (Exception ex) {
             System.out.println("set music err is " + ex + "   papp   ==== " + s + "  bug = 0");
+            try {
+                if (resourceAsStream != null) {
+                    resourceAsStream.close();
+                }
+            } catch (Exception e) {
+            }
         }
     }
 

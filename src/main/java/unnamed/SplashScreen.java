@@ -128,8 +128,8 @@ public final class SplashScreen {
      */
     public SplashScreen() {
         loadImages();
+        DataInputStream dis = null;
         try {
-            DataInputStream dis = null;
             dis = new DataInputStream("".getClass().getResourceAsStream("/res/logo/sound1.mid"));
             musicPlayer = Manager.createPlayer(dis, "audio/midi");
             musicPlayer.realize();
@@ -139,6 +139,12 @@ public final class SplashScreen {
             System.gc();
         } catch (Exception ex) {
             System.out.println("load G+ music ex = " + ex);
+            try {
+                if (dis != null) {
+                    dis.close();
+                }
+            } catch (Exception e) {
+            }
         }
     }
 
