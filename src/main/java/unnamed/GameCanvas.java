@@ -56,7 +56,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     static int books;
     private static int time;
     static int combo;
-    private Painter gameController = new Painter(this);
+    private Painter loader = new Painter(this);
     private SplashScreen startScreen = new SplashScreen();
     private static int tick;
     private static int lastState;
@@ -292,7 +292,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.resetLevel();
                 // fillWidth restarts so the loading bar grows from empty.
                 GameCanvas.fillWidth = 0;
-                this.gameController.start2();
+                this.loader.start();
                 break;
             }
             case 5: {
