@@ -127,7 +127,7 @@ public final class Actor extends Sprite {
     /**
      * Returns the last valid frame index, not a count: a 6-entry sequence gives 5.
      */
-    public final int getFrameCount() {
+    public final int getLastFrame() {
         return byteTables[this.type][this.getSequenceIndex(this.status)].length - 1;
     }
 
@@ -210,7 +210,7 @@ public final class Actor extends Sprite {
 
     final void advanceFrame() {
         // Wraps to frame 0 after the last index.
-        if (this.frame < this.getFrameCount()) {
+        if (this.frame < this.getLastFrame()) {
             this.tickFrame();
         } else {
             this.frame = 0;

@@ -12,17 +12,14 @@ public final class Background {
      * World x 300 with scrollX 250 gives screen x 50.
      */
     static int toScreenX(int worldX) {
-        int screenX = worldX - scrollX;
-        return screenX;
+        return worldX - scrollX;
     }
 
     /**
-     * This returns its argument unchanged. drawParts passes y through it, so vertical positions
-     * never scroll.
+     * This returns its argument unchanged, so vertical positions never scroll.
      */
-    static int toWorldX(int screenX) {
-        int worldX = screenX;
-        return worldX;
+    static int toScreenY(int worldY) {
+        return worldY;
     }
 
     public static void load() {

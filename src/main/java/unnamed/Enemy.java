@@ -105,7 +105,7 @@ public final class Enemy extends Sprite {
     /**
      * This is the last valid frame index, so a sequence of 5 entries allows frames 0 to 4.
      */
-    public final int getFrameCount() {
+    public final int getLastFrame() {
                 return sequenceData[type][getSequenceIndex(status)].length - 1;
     }
 
@@ -205,7 +205,7 @@ public final class Enemy extends Sprite {
      * and restarts at 0.
      */
     final void advanceFrame() {
-                if (frame < getFrameCount()) {
+                if (frame < getLastFrame()) {
                     tickFrame();
                 } else {
                     frame = 0;

@@ -119,7 +119,7 @@ public final class LevelData extends Sprite{
 		return v0;
 	}
 
-	public final int getFrameCount()
+	public final int getLastFrame()
 	{
 		// This returns the last frame index, not the count. A status outside 0..5 maps to -1 and
 		// throws here.
@@ -484,7 +484,7 @@ public final class LevelData extends Sprite{
 		}
 		// frame runs up to the last valid index, then wraps to 0 and applies the transitions
 		// below.
-		if (super.frame < getFrameCount()) {
+		if (super.frame < getLastFrame()) {
 			tickFrame();
 			return;
 		}

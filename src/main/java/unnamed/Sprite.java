@@ -42,7 +42,6 @@ public abstract class Sprite {
 
     public void move(){
         x += speed;
-        y += 0;
     }
 
     abstract short getFrameValue(int frameNo);
@@ -55,7 +54,7 @@ public abstract class Sprite {
 
     abstract int getSequenceIndex(int status);
 
-    public int getFrameCount() {
+    public int getLastFrame() {
         return 0;
     }
 
@@ -66,23 +65,19 @@ public abstract class Sprite {
      */
     final void drawParts(Graphics g) {
         try {
-            boolean flipH = false, flipV = false;
             Image img;
 
             short[] frameData = getFrameData(getFrameValue(getSequenceIndex(status)));
             for (int i = 0; i < frameData.length / 4; i++) {
-                short[] partData = getPartData((int) frameData[(i * 4) + 1]);
-                Math.abs((int) frameData[i * 4]);
+                short[] partData = getPartData(frameData[(i * 4) + 1]);
 
                 img = getImage();
                 debugStage = 1;
 
                 // the signs of the first two values select the transform
                 int transType = 0;
-                short x = frameData[i * 4];
-                short y = frameData[(i * 4) + 1];
-                boolean xPos = x >= 0;
-                boolean yPos = y >= 0;
+                boolean xPos = frameData[i * 4] >= 0;
+                boolean yPos = frameData[(i * 4) + 1] >= 0;
                 if ((!xPos) && (!yPos)) {
                     transType = 3;
                 } else if (xPos && (!yPos)) {
@@ -94,7 +89,7 @@ public abstract class Sprite {
 
                 int gridX = Background.toScreenX(this.x) + frameData[(i * 4) + 2];
                 debugStage = 3;
-                int gridY = Background.toWorldX(this.y) + frameData[(i * 4) + 3];
+                int gridY = Background.toScreenY(this.y) + frameData[(i * 4) + 3];
 
                 Painter.drawFrame(g, partData, gridX, gridY, transType, img);
             }
@@ -115,7 +110,7 @@ public abstract class Sprite {
      */
     void advanceFrame() {
         tickFrame();
-        if (frame > getFrameCount()) {
+        if (frame > getLastFrame()) {
             frame = 0;
         }
     }
