@@ -244,16 +244,16 @@ public final class Actor extends Sprite {
                 return;
             case 2:
                 MusicPlayer.prepare();
-                if (GameCanvas.scrollY < 36) {
+                if (GameCanvas.energy < 36) {
                     // Steps by 12 while below 36: 24 becomes 36, and 30 becomes 42.
-                    GameCanvas.scrollY += 12;
+                    GameCanvas.energy += 12;
                     return;
                 }
                 break;
             case 3:
                 MusicPlayer.prepare();
                 if (!MIDlet1.gameCanvas.bonusActive) {
-                    GameCanvas.layer.speed = 2;
+                    GameCanvas.witch.speed = 2;
                     return;
                 }
                 break;
@@ -265,7 +265,7 @@ public final class Actor extends Sprite {
             case 6:
                 MusicPlayer.prepare();
                 if (!MIDlet1.gameCanvas.bonusActive) {
-                    GameCanvas.layer.speed = 8;
+                    GameCanvas.witch.speed = 8;
                     return;
                 }
                 break;
@@ -292,8 +292,8 @@ public final class Actor extends Sprite {
             case 10:
                 if (!MIDlet1.gameCanvas.bonusActive) {
                     ++GameCanvas.books;
-                    if (GameCanvas.scrollY < 36) {
-                        GameCanvas.scrollY = 36;
+                    if (GameCanvas.energy < 36) {
+                        GameCanvas.energy = 36;
                         return;
                     }
                 }

@@ -217,13 +217,13 @@ public final class Enemy extends Sprite {
     }
 
     /**
-     * In game type 6, an enemy within 150 px of layer.x is deactivated and its speed is set to 6.
+     * In game type 6, an enemy within 150 px of witch.x is deactivated and its speed is set to 6.
      * It is hidden once scrollX reaches its x.
      */
     public final void update() {
                 if (GameCanvas.gameType== 6) {
                     move();
-                    if (x - GameCanvas.layer.x <= 150) {
+                    if (x - GameCanvas.witch.x <= 150) {
                         active = false;
                         speed = 6;
                     }

@@ -34,7 +34,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * System face, plain style, small size (MIDP constants 0, 0 and 8).
      */
     private static Font font = Font.getFont(0, 0, 8);
-    static LevelData layer = new LevelData();
+    static LevelData witch = new LevelData();
     private static int itemCount;
     private static int enemyCount;
     static Enemy[] enemies;
@@ -51,7 +51,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static int bestValue;
     private static int savedStars;
     private static int stars;
-    static int scrollY = 0;
+    static int energy = 0;
     static int chests;
     static int books;
     private static int time;
@@ -113,7 +113,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static int tipFlash;
     private static boolean keyHeld;
     boolean bonusActive;
-    static int reserved;
+    static int bonusTicks;
     private static int hintTimer = 0;
     private int wipeX;
     private static boolean wipeReverse;
@@ -137,7 +137,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // Blink phase taken from the frame counter; the argument is not used.
-    private static int randomRoll(int range) {
+    private static int blinkPhase(int range) {
         if (tick > 10000){
         	tick = 0;
         }
@@ -593,7 +593,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int i = 0; i < GameCanvas.items.length; ++i) {
                  	GameCanvas.items[i].update();
                  }
-                GameCanvas.layer.update();
+                GameCanvas.witch.update();
                 // After the level reports ready, 31 more frames pass before the result screen,
                 // about 1.5 s at 50 ms a frame.
                 if (LevelData.ready) {
@@ -639,7 +639,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void resetLevel() {
     	GameCanvas.enemies = new Enemy[GameCanvas.enemyCount];
     	GameCanvas.items = new Actor[GameCanvas.itemCount];
-    	GameCanvas.scrollY = 0;
+    	GameCanvas.energy = 0;
     	GameCanvas.blinkFrame = 0;
     	GameCanvas.lives = 3;
         GameCanvas.time = 0;
@@ -692,7 +692,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 2: {
                 graphics.setClip(0, 0, 240, 320);
                 graphics.drawImage(GameCanvas.anyKeyImage, 0, 0, 20);
-                if (randomRoll(10) < 5) {
+                if (blinkPhase(10) < 5) {
                     graphics.drawImage(GameCanvas.mainMenuImages[0], (240 - GameCanvas.mainMenuImages[0].getWidth()) / 2, 320 - GameCanvas.mainMenuImages[0].getHeight() - 10, 20);
                 }
                 if (GameCanvas.cursor == 2) {
@@ -965,7 +965,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.drawImage(GameCanvas.startMenuImages[9], 73, 320 - GameCanvas.startMenuImages[9].getHeight() - 12, 20);
         Painter.drawDigits(graphics, new StringBuffer().append(GameCanvas.totalScore).toString(), 112, 320 - GameCanvas.startMenuImages[9].getHeight() - 13, GameCanvas.startMenuImages[1].getWidth() / 10, true, GameCanvas.startMenuImages[1]);
         // Blinking arrows, cut from the top and bottom 13 x 8 halves of one image.
-        if (randomRoll(10) < 5) {
+        if (blinkPhase(10) < 5) {
             Painter.drawClippedImage(graphics, 0, 0, 13, 8, 23, 32, GameCanvas.startMenuImages[10]);
             Painter.drawClippedImage(graphics, 0, 8, 13, 8, 24, 272, GameCanvas.startMenuImages[10]);
         }
@@ -975,12 +975,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawHud(Graphics graphics) {
         graphics.setClip(0, 0, 240, 320);
         // gameImages[3] holds two halves. The right half is drawn whole, then the left half over
-        // it, clipped to its top 22 + scrollY rows, so the gauge grows with scrollY. From 36 up,
+        // it, clipped to its top 22 + energy rows, so the gauge grows with energy. From 36 up,
         // or during a bonus, the 24 x 24 animation in gameImages[5] plays: blinkFrame runs 0-17
         // and / 3 selects 6 frames.
         Painter.drawClippedImage(graphics, GameCanvas.gameImages[3].getWidth() / 2, 0, GameCanvas.gameImages[3].getWidth() / 2, GameCanvas.gameImages[3].getHeight(), 8, 8, GameCanvas.gameImages[3]);
-        Painter.drawClippedImage(graphics, 0, 0, GameCanvas.gameImages[3].getWidth() / 2, 22 + GameCanvas.scrollY, 8, 8, GameCanvas.gameImages[3]);
-        if (this.bonusActive || GameCanvas.scrollY >= 36) {
+        Painter.drawClippedImage(graphics, 0, 0, GameCanvas.gameImages[3].getWidth() / 2, 22 + GameCanvas.energy, 8, 8, GameCanvas.gameImages[3]);
+        if (this.bonusActive || GameCanvas.energy >= 36) {
             Painter.drawClippedImage(graphics, GameCanvas.blinkFrame / 3 * 24, 0, 24, 24, 8, 8, GameCanvas.gameImages[5]);
             if (GameCanvas.blinkFrame > 16) {
             	GameCanvas.blinkFrame = 0;
@@ -1002,7 +1002,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawGameWorld(Graphics graphics) {
-        // Draw order sets layering: background, then items, then enemies, then the layer on top.
+        // Draw order sets layering: background, then items, then enemies, then the witch on top.
         // The clip is reset afterwards so the overlays below span the whole screen, whatever clip
         // the paint calls left.
         graphics.setClip(0, 0, 240, 320);
@@ -1017,15 +1017,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             	GameCanvas.enemies[i].paint(graphics);
             }
         }
-        if (GameCanvas.layer.visible) {
-        	GameCanvas.layer.paint(graphics);
+        if (GameCanvas.witch.visible) {
+        	GameCanvas.witch.paint(graphics);
         }
         graphics.setClip(0, 0, 240, 320);
         if (GameCanvas.gameType == 6) {
             for (int i = 0; i < GameCanvas.enemies.length; ++i) {
                 // Level 6 draws a blinking marker at the right edge, 30 px above each visible,
                 // active enemy.
-                if (GameCanvas.enemies[i].visible && GameCanvas.enemies[i].active && randomRoll(10) < 5) {
+                if (GameCanvas.enemies[i].visible && GameCanvas.enemies[i].active && blinkPhase(10) < 5) {
                     graphics.drawImage(GameCanvas.gameImages[15], 240 - GameCanvas.gameImages[15].getWidth(), GameCanvas.enemies[i].y - 30, 20);
                 }
             }
@@ -1141,7 +1141,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // record. It stays correct after state 15 has saved and reloaded records.
             if (GameCanvas.coins > GameCanvas.savedCoins || GameCanvas.stars > GameCanvas.savedStars) {
             	drawShadowText(graphics, "刷新记录 !!", 120, 75, 17, 543855);
-                if (randomRoll(10) < 5) {
+                if (blinkPhase(10) < 5) {
                 	drawShadowText(graphics, "刷新记录 !!", 120, 75, 17, 10670987);
                 }
             }
@@ -1150,7 +1150,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 1: {
                 if (GameCanvas.records[1][1] > GameCanvas.savedStars) {
                 	drawShadowText(graphics, new StringBuffer("生命 ").append(GameCanvas.lives).toString(), 120, 100, 17, 543855);
-                    if (randomRoll(10) < 5) {
+                    if (blinkPhase(10) < 5) {
                     	drawShadowText(graphics, new StringBuffer("生命 ").append(GameCanvas.lives).toString(), 120, 100, 17, 10670987);
                     }
                     break;
@@ -1161,7 +1161,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 2: {
                 if (GameCanvas.records[2][1] > GameCanvas.savedStars) {
                 	drawShadowText(graphics, new StringBuffer("时间 ").append(GameCanvas.time).toString(), 120, 100, 17, 543855);
-                    if (randomRoll(10) < 5) {
+                    if (blinkPhase(10) < 5) {
                     	drawShadowText(graphics, new StringBuffer("时间 ").append(GameCanvas.time).toString(), 120, 100, 17, 10670987);
                     }
                     break;
@@ -1172,7 +1172,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 3: {
                 if (GameCanvas.records[3][1] > GameCanvas.savedStars) {
                 	drawShadowText(graphics, new StringBuffer("看书 ").append(GameCanvas.books).toString(), 120, 100, 17, 543855);
-                    if (randomRoll(10) < 5) {
+                    if (blinkPhase(10) < 5) {
                     	drawShadowText(graphics, new StringBuffer("看书 ").append(GameCanvas.books).toString(), 120, 100, 17, 10670987);
                     }
                     break;
@@ -1183,7 +1183,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 4: {
                 if (GameCanvas.records[4][1] > GameCanvas.savedStars) {
                 	drawShadowText(graphics, new StringBuffer("连击 ").append(GameCanvas.combo).toString(), 120, 100, 17, 543855);
-                    if (randomRoll(10) < 5) {
+                    if (blinkPhase(10) < 5) {
                     	drawShadowText(graphics, new StringBuffer("连击 ").append(GameCanvas.combo).toString(), 120, 100, 17, 10670987);
                     }
                     break;
@@ -1194,7 +1194,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 5: {
                 if (GameCanvas.records[5][1] > GameCanvas.savedStars) {
                 	drawShadowText(graphics, new StringBuffer("宝箱 ").append(GameCanvas.chests).toString(), 120, 100, 17, 543855);
-                    if (randomRoll(10) < 5) {
+                    if (blinkPhase(10) < 5) {
                     	drawShadowText(graphics, new StringBuffer("宝箱 ").append(GameCanvas.chests).toString(), 120, 100, 17, 10670987);
                     }
                     break;
@@ -1205,7 +1205,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 6: {
                 if (GameCanvas.records[6][1] > GameCanvas.savedStars) {
                 	drawShadowText(graphics, new StringBuffer("生命 ").append(GameCanvas.lives).toString(), 120, 100, 17, 543855);
-                    if (randomRoll(10) < 5) {
+                    if (blinkPhase(10) < 5) {
                     	drawShadowText(graphics, new StringBuffer("生命 ").append(GameCanvas.lives).toString(), 120, 100, 17, 10670987);
                     }
                     break;
@@ -1217,7 +1217,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (GameCanvas.gameType == 6) {
             drawShadowText(graphics, "恭喜 挑战成功", 120, 150, 17, 543855);
             drawShadowText(graphics, "祝您玩的愉快", 120, 175, 17, 543855);
-            if (randomRoll(10) < 5) {
+            if (blinkPhase(10) < 5) {
             	drawShadowText(graphics, "恭喜 挑战成功", 120, 150, 17, 10670987);
             	drawShadowText(graphics, "祝您玩的愉快", 120, 175, 17, 10670987);
             }
@@ -1237,7 +1237,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             if (GameCanvas.coins > GameCanvas.savedCoins) {
             	drawShadowText(graphics, new StringBuffer("金币：").append(GameCanvas.coins).toString(), 120, 175, 17, 543855);
-                if (randomRoll(10) < 5) {
+                if (blinkPhase(10) < 5) {
                 	drawShadowText(graphics, new StringBuffer("金币：").append(GameCanvas.coins).toString(), 120, 175, 17, 10670987);
                 }
             } else {
@@ -1269,7 +1269,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 Painter.drawClippedImage(graphics, 0, i * height / 5, width, height / 5, (240 - width) / 2, 90 + 34 + i * 26, GameCanvas.gameMenuImages[1]);
             }
         }
-        if (randomRoll(10) < 5) {
+        if (blinkPhase(10) < 5) {
         	// The blinking arrow moves 26 px per item, the same spacing as the rows above.
         	graphics.drawImage(GameCanvas.gameMenuImages[2], 120, 90 + 39 + this.menuIndex * 26, 17);
         }
@@ -1377,12 +1377,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Any release clears the held action, whichever key went up. It also ends the layer's attack
+     * Any release clears the held action, whichever key went up. It also ends the witch's attack
      * and the tip key highlight.
      */
     public final void keyReleased(int key) {
     	GameCanvas.keyStates[3] = 0;
-    	GameCanvas.layer.attackHeld = false;
+    	GameCanvas.witch.attackHeld = false;
     	GameCanvas.keyHeld = false;
     }
 
@@ -1484,7 +1484,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         case 3: {
                             // actionId is this frame's new press and action the key still held.
-                            // Holding 5 (action 10) is forwarded to the layer on every frame it
+                            // Holding 5 (action 10) is forwarded to the witch on every frame it
                             // stays down.
                             final int n = GameCanvas.keyStates[1];
                             final int n2 = GameCanvas.keyStates[0];
@@ -1497,7 +1497,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     	GameCanvas.loadScreenImages[i] = null;
                                     }
                                 }
-                                GameCanvas.layer.handleInput(action, actionId);
+                                GameCanvas.witch.handleInput(action, actionId);
                             }
                             // Action 6 opens the in-game menu with the cursor on the first item.
                             if (actionId == 6) {
@@ -1516,12 +1516,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // time.
                             if (GameCanvas.gameType == 0 && !GameCanvas.showingTips && Background.scrollX > 3920) {
                                 if (actionId == 7) {
-                                	GameCanvas.layer.handleInput(action, actionId);
+                                	GameCanvas.witch.handleInput(action, actionId);
                                 }
                                 break;
                             }
                             if (GameCanvas.gameType != 0 && actionId == 7) {
-                            	GameCanvas.layer.handleInput(action, actionId);
+                            	GameCanvas.witch.handleInput(action, actionId);
                                 break;
                             }
                             break;
@@ -1865,7 +1865,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             	GameCanvas.items[i].init(LevelData.itemX0[i], LevelData.itemY0[i], LevelData.itemType0[i]);
             }
         }
-        GameCanvas.layer.setupLayer(0, 160, (byte) 0);
+        GameCanvas.witch.setupWitch(0, 160, (byte) 0);
         // All enemy and prop images load whatever the level type.
         for (int i = 0; i < Enemy.images.length; ++i) {
             Enemy.loadImages(i);

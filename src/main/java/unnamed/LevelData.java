@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 public final class LevelData extends Sprite{
 
 	/**
-	 * There is one slot each, indexed by type; setupLayer sets type 0.
+	 * There is one slot each, indexed by type; setupWitch sets type 0.
 	 */
 	private static Image[] images = new Image[1];
 	private static short[][] frameRects = new short[1][];
@@ -37,7 +37,7 @@ public final class LevelData extends Sprite{
 	 * The parameters are not used. dead and ready are static, so this resets them for every
 	 * instance.
 	 */
-	final void setupLayer(int x,int y,byte armor){
+	final void setupWitch(int x,int y,byte armor){
 		System.out.println("Actor 初始 !!");
 		super.visible = true;
 		super.width = 20;
@@ -231,13 +231,13 @@ public final class LevelData extends Sprite{
 			}
 
 			//加速
-			if (n == 7 && GameCanvas.scrollY >= 36) {
+			if (n == 7 && GameCanvas.energy >= 36) {
 				nextStatus = 1;
 				super.height = 100;
 				super.speed = 6;
 
 				MIDlet1.gameCanvas.bonusActive = true;
-				GameCanvas.reserved = 108;
+				GameCanvas.bonusTicks = 108;
 			}
 		}
 	}
@@ -403,14 +403,14 @@ public final class LevelData extends Sprite{
 			super.y += 6;
 		}
 
-		// Bonus run-down: reserved starts at 108 and drops by one per tick, and scrollY drops by
-		// one on every third tick. Thirty-six points therefore last about 108 ticks. Once scrollY
+		// Bonus run-down: bonusTicks starts at 108 and drops by one per tick, and energy drops by
+		// one on every third tick. Thirty-six points therefore last about 108 ticks. Once energy
 		// reaches 0, normal size, speed and status 0 return.
 		if(super.nextStatus == 1){
-			if(GameCanvas.scrollY > 0){
-				GameCanvas.reserved--;
-				if(	GameCanvas.reserved % 3 == 0){
-					GameCanvas.scrollY--;
+			if(GameCanvas.energy > 0){
+				GameCanvas.bonusTicks--;
+				if(	GameCanvas.bonusTicks % 3 == 0){
+					GameCanvas.energy--;
 				}
 			}else{
 				MIDlet1.gameCanvas.bonusActive = false;
@@ -426,7 +426,7 @@ public final class LevelData extends Sprite{
 				if(!GameCanvas.enemies[i].visible){
 					for(int j = 0; j <  GameCanvas.enemies.length;j++){
 						if(GameCanvas.enemies[j].visible){
-							int v1 = GameCanvas.layer.x + 360 - GameCanvas.enemies[j].x;
+							int v1 = GameCanvas.witch.x + 360 - GameCanvas.enemies[j].x;
 							if(v1 < 200){
 								return;
 							}
@@ -435,7 +435,7 @@ public final class LevelData extends Sprite{
 
 					int lane = Painter.randomUpTo(0,3);
 					// lanePositions has four entries, so the lane index must stay within 0..3.
-					GameCanvas.enemies[i].setup(GameCanvas.layer.x + 360,lanePositions[lane],(byte)2);
+					GameCanvas.enemies[i].setup(GameCanvas.witch.x + 360,lanePositions[lane],(byte)2);
 					GameCanvas.enemies[i].speed = 2;
 					GameCanvas.enemies[i].active = true;
 					return;

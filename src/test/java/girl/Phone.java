@@ -83,7 +83,7 @@ final class Phone {
     void finishLevel() throws Exception {
         clearWorld();
         set("unnamed.Background", "scrollX", 5000);
-        put(layer(), "x", 5150);
+        put(witch(), "x", 5150);
         waitForState(15);
     }
 
@@ -169,13 +169,13 @@ final class Phone {
         throw new NoSuchMethodException(name);
     }
 
-    /** The witch: GameCanvas.layer. */
-    Object layer() throws Exception {
-        return get("layer");
+    /** GameCanvas.witch. */
+    Object witch() throws Exception {
+        return get("witch");
     }
 
     int witch(String name) throws Exception {
-        return ((Number) of(layer(), name)).intValue();
+        return ((Number) of(witch(), name)).intValue();
     }
 
     int[][] records() throws Exception {

@@ -153,7 +153,7 @@ public class RulesTest extends GameTest {
     /** Ticks the witch takes to fall from y 40 to the ground at 280. */
     private int fallTicks() throws Exception {
         phone.waitFor(() -> {
-            Phone.put(phone.layer(), "y", 40);
+            Phone.put(phone.witch(), "y", 40);
             return phone.witch("y") < 100;
         });
         int start = phone.witch("tickCount");
@@ -179,7 +179,7 @@ public class RulesTest extends GameTest {
         touch(4);
         assertTrue(fallTicks() < normalFall * 3 / 4);
         touch(2);
-        assertEquals(12, phone.i("scrollY"));
+        assertEquals(12, phone.i("energy"));
         touch(5);
         assertEquals(8, phone.witch("speed"));
         touch(3);
@@ -190,7 +190,7 @@ public class RulesTest extends GameTest {
         assertEquals(3, phone.i("lives"));
         touch(10);
         assertEquals(1, phone.i("books"));
-        assertEquals(36, phone.i("scrollY"));
+        assertEquals(36, phone.i("energy"));
         assertEquals(3, phone.witch("nextStatus"));
         waitForNormalStatus();
         touch(9);
@@ -230,10 +230,10 @@ public class RulesTest extends GameTest {
         phone.unlocked()[4] = 1;
         phone.startLevel(4);
         phone.clearWorld();
-        phone.set("scrollY", 24);
+        phone.set("energy", 24);
         phone.press(KEY_0);
         assertFalse(phone.bool("bonusActive"));
-        phone.set("scrollY", 36);
+        phone.set("energy", 36);
         phone.press(KEY_0);
         assertTrue(phone.bool("bonusActive"));
         assertEquals(1, phone.witch("nextStatus"));
@@ -246,7 +246,7 @@ public class RulesTest extends GameTest {
         phone.paint();
         Phone.put(enemy, "visible", false);
         phone.waitFor(() -> !phone.bool("bonusActive"));
-        assertEquals(0, phone.i("scrollY"));
+        assertEquals(0, phone.i("energy"));
         assertEquals(4, phone.witch("speed"));
         assertEquals(40, phone.witch("height"));
     }
@@ -256,7 +256,7 @@ public class RulesTest extends GameTest {
         phone = Phone.atMainMenu();
         phone.startLevel(0);
         phone.clearWorld();
-        Phone.put(phone.layer(), "speed", 6);
+        Phone.put(phone.witch(), "speed", 6);
         int[] places = {80, 320};
         for (int tip = 0; tip < places.length; tip++) {
             phone.waitFor(() -> phone.bool("showingTips"));
@@ -266,7 +266,7 @@ public class RulesTest extends GameTest {
             phone.press(KEY_5);
         }
         // In the tutorial the bonus waits until the end is near.
-        phone.set("scrollY", 36);
+        phone.set("energy", 36);
         phone.press(KEY_0);
         assertFalse(phone.bool("bonusActive"));
     }
