@@ -17,8 +17,8 @@ public final class Actor extends Sprite {
     private static short[][] shortTables;
     private static short[][][] frameTables;
     private static byte[][][] byteTables;
-    static boolean skipFlag;
-    static boolean boostFlag;
+    static boolean fastRise;
+    static boolean fastFall;
 
     static {
         shortTables = new short[propCount][];
@@ -42,8 +42,8 @@ public final class Actor extends Sprite {
         this.type = type;
         this.nextStatus = 0;
         this.status = 0;
-        skipFlag = false;
-        boostFlag = false;
+        fastRise = false;
+        fastFall = false;
         switch (type) {
             case 0:
                 this.width = 22;
@@ -240,7 +240,7 @@ public final class Actor extends Sprite {
                 break;
             case 1:
                 MusicPlayer.prepare();
-                skipFlag = true;
+                fastRise = true;
                 return;
             case 2:
                 MusicPlayer.prepare();
@@ -259,7 +259,7 @@ public final class Actor extends Sprite {
                 break;
             case 4:
                 MusicPlayer.prepare();
-                boostFlag = true;
+                fastFall = true;
                 return;
             case 5:
             case 6:

@@ -25,8 +25,8 @@ public final class LevelData extends Sprite{
 	private static boolean dead;
 	private int tickCount = 0;
 	static boolean ready;
-	private int flashTimer = 0;
-	private int slowTimer = 0;
+	private int fastRiseTimer = 0;
+	private int fastFallTimer = 0;
 
 	private static int[] lanePositions = new int[]{99,
 		157,
@@ -220,8 +220,8 @@ public final class LevelData extends Sprite{
 			//上移
 			if (keyCode == 10 && super.y > 40) {
 				attackHeld = true;
-				if(Actor.skipFlag){
-					// The actor rises 8 px with skipFlag and 4 px without, and stops once y is no
+				if(Actor.fastRise){
+					// The actor rises 8 px with fastRise and 4 px without, and stops once y is no
 					// longer above 40.
 					super.y -= 8;
 				}else{
@@ -255,12 +255,12 @@ public final class LevelData extends Sprite{
 			}
 		}
 
-		// The actor falls 12 px per tick with boostFlag and 6 px without, only below y 280 and
+		// The actor falls 12 px per tick with fastFall and 6 px without, only below y 280 and
 		// past x 45.
 		if (!attackHeld && !dead) {
 			if (super.y < 280 && super.x > 45) {
 				// 向下掉
-				super.y += Actor.boostFlag ? 12 : 6;
+				super.y += Actor.fastFall ? 12 : 6;
 			}
 
 		}
@@ -380,21 +380,21 @@ public final class LevelData extends Sprite{
 		}
 
 		//SKILL设置
-		if(Actor.skipFlag){
-			if(flashTimer > 60){
-				flashTimer = 0;
-				Actor.skipFlag = false;
+		if(Actor.fastRise){
+			if(fastRiseTimer > 60){
+				fastRiseTimer = 0;
+				Actor.fastRise = false;
 			}else{
-				flashTimer++;
+				fastRiseTimer++;
 			}
 		}
 
-		if(Actor.boostFlag){
-			if(slowTimer > 60){
-				slowTimer = 0;
-				Actor.boostFlag = false;
+		if(Actor.fastFall){
+			if(fastFallTimer > 60){
+				fastFallTimer = 0;
+				Actor.fastFall = false;
 			}else{
-				slowTimer++;
+				fastFallTimer++;
 			}
 		}
 

@@ -174,7 +174,7 @@ public class RulesTest extends GameTest {
         assertEquals(1, phone.i("chests"));
         assertEquals(3, phone.i("lives"));
         touch(1);
-        assertTrue((Boolean) phone.get("unnamed.Actor", "skipFlag"));
+        assertTrue((Boolean) phone.get("unnamed.Actor", "fastRise"));
         int normalFall = fallTicks();
         touch(4);
         assertTrue(fallTicks() < normalFall * 3 / 4);
