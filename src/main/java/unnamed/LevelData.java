@@ -17,7 +17,6 @@ public final class LevelData extends Sprite{
 	private static short[][] frameRects = new short[1][];
 	private static short[][][] animationFrames = new short[1][][];
 	private static byte[][][] animationSequences = new byte[1][][];
-	private Background background = new Background();
 	boolean attackHeld = false;
 	/**
 	 * This is static and shared. While set, further hits and item status changes are ignored.
@@ -46,7 +45,7 @@ public final class LevelData extends Sprite{
 		super.type = 0;
 		super.frame = 0;
 		super.speed = 4;
-		background.scrollX = 0;
+		Background.scrollX = 0;
 		super.x = 0;
 		super.y = 160;
 		attackHeld = false;
@@ -54,28 +53,28 @@ public final class LevelData extends Sprite{
 		dead = false;
 		super.nextStatus = 0;
 	}
-	final short getFrameValue(int arg0)
+	final short getFrameValue(int frameNo)
 	{
-		return (short)animationSequences[super.type][arg0][super.frame];
+		return animationSequences[super.type][frameNo][super.frame];
 	}
-	final short[] getFrameData(int arg0)
+	final short[] getFrameData(int frameNo)
 	{
 		// Frame ids are 1-based; an id of 0 would index -1 and throw.
-		return animationFrames[super.type][arg0 - 1];
+		return animationFrames[super.type][frameNo - 1];
 	}
-	final short[] getPartData(int arg0)
+	final short[] getPartData(int partID)
 	{
-		int v0 = Math.abs(arg0) - 1;
-		short[] v1 = new short[4];
-		int v2 = 0;
-		while(v2 < v1.length) {
-			// Each part takes four shorts in frameRects, and the sign of arg0 is ignored. For
-			// example, arg0 of 3 or -3 reads indices 8 to 11.
-			v1[v2] = frameRects[super.type][(v0 << 2) + v2];
-			++v2;
+		int part = Math.abs(partID) - 1;
+		short[] rect = new short[4];
+		int i = 0;
+		while(i < rect.length) {
+			// Each part takes four shorts in frameRects, and the sign of partID is ignored. For
+			// example, partID of 3 or -3 reads indices 8 to 11.
+			rect[i] = frameRects[super.type][(part << 2) + i];
+			++i;
 		}
 
-		return v1;
+		return rect;
 	}
 
 	final Image getImage()
@@ -86,37 +85,37 @@ public final class LevelData extends Sprite{
 	/**
 	 * Statuses 0..5 map to the same sequence index; any other value gives -1.
 	 */
-	final int getSequenceIndex(int arg0)
+	final int getSequenceIndex(int status)
 	{
-		int v0 = -1;
-		switch(arg0) {
+		int index = -1;
+		switch(status) {
 			case 0: {
-				v0 = 0;
+				index = 0;
 				break;
 			}
 			case 1: {
-				v0 = 1;
+				index = 1;
 				break;
 			}
 			case 2: {
-				v0 = 2;
+				index = 2;
 				break;
 			}
 			case 3: {
-				v0 = 3;
+				index = 3;
 				break;
 			}
 			case 4: {
-				v0 = 4;
+				index = 4;
 				break;
 			}
 			case 5: {
-				v0 = 5;
+				index = 5;
 				break;
 			}
 		}
 
-		return v0;
+		return index;
 	}
 
 	public final int getLastFrame()
@@ -213,12 +212,12 @@ public final class LevelData extends Sprite{
 	}
 
 	// 处理 actor对象按键: 上移与加速
-	final void handleInput(int keyCode, int n) {
+	final void handleInput(int held, int pressed) {
 
 		// Keys act only in status 0 (normal) or 1 (bonus).
 		if (super.nextStatus == 1 || super.nextStatus == 0) {
 			//上移
-			if (keyCode == 10 && super.y > 40) {
+			if (held == 10 && super.y > 40) {
 				attackHeld = true;
 				if(Actor.fastRise){
 					// The actor rises 8 px with fastRise and 4 px without, and stops once y is no
@@ -231,7 +230,7 @@ public final class LevelData extends Sprite{
 			}
 
 			//加速
-			if (n == 7 && GameCanvas.energy >= 36) {
+			if (pressed == 7 && GameCanvas.energy >= 36) {
 				nextStatus = 1;
 				super.height = 100;
 				super.speed = 6;
@@ -266,18 +265,17 @@ public final class LevelData extends Sprite{
 		}
 
 		advanceFrame();
-		int lastScrollX = background.scrollX;
+		int lastScrollX = Background.scrollX;
 		// The view does not scroll during statuses 2, 3 and 4.
 		if (super.nextStatus != 2 && super.nextStatus != 3 && super.nextStatus != 4) {
-			int v7 = super.speed;
 			try {
 				// Scrolling happens only while the actor is within 120 px of the right edge of the
 				// 240 px view. For example, scrollX 100 and x 230 gives 240 + 100 - 230 = 110,
 				// which is under 120, so the view scrolls. Scrolling stops once scrollX reaches
 				// mapWidth - 360.
-				if (background.scrollX < Background.mapWidth - 120 - 240){
-					if (240 + background.scrollX - super.x < 120) {
-						background.scrollX += v7;
+				if (Background.scrollX < Background.mapWidth - 120 - 240){
+					if (240 + Background.scrollX - super.x < 120) {
+						Background.scrollX += super.speed;
 					}
 				}
 			} catch (Exception ex) {
@@ -302,8 +300,8 @@ public final class LevelData extends Sprite{
 		for (int i = 0; i < GameCanvas.enemies.length; i++) {
 			if (GameCanvas.enemies[i].visible) {
 
-				int v6[] = GameCanvas.enemies[i].getBounds();
-				if (LevelData.intersects(this.getBounds(), v6)) {
+				int enemyBounds[] = GameCanvas.enemies[i].getBounds();
+				if (LevelData.intersects(this.getBounds(), enemyBounds)) {
 					if(MIDlet1.gameCanvas.bonusActive){
 						GameCanvas.combo++;
 					}
@@ -339,8 +337,8 @@ public final class LevelData extends Sprite{
 		// only the status changes for types 9 and 10 are blocked.
 		for (int i = 0; i < GameCanvas.items.length; i++) {
 			if (GameCanvas.items[i].visible) {
-				int[] dt2 = GameCanvas.items[i].getBounds();
-				if (LevelData.intersects(this.getBounds(), dt2)) {
+				int[] itemBounds = GameCanvas.items[i].getBounds();
+				if (LevelData.intersects(this.getBounds(), itemBounds)) {
 
 					if (MIDlet1.gameCanvas.bonusActive) {
 						GameCanvas.combo++;
@@ -373,7 +371,7 @@ public final class LevelData extends Sprite{
 		if(GameCanvas.gameType == 0){
 			int[] tipPositions = {80, 320, 720, 1120, 1520, 1920, 2320, 2720, 3120, 3520, 3920, 4330, 4332};
 			for (int i = 0; i < tipPositions.length; i++) {
-				if (lastScrollX < tipPositions[i] && background.scrollX >= tipPositions[i]) {
+				if (lastScrollX < tipPositions[i] && Background.scrollX >= tipPositions[i]) {
 					GameCanvas.showingTips = true;
 				}
 			}
@@ -426,8 +424,8 @@ public final class LevelData extends Sprite{
 				if(!GameCanvas.enemies[i].visible){
 					for(int j = 0; j <  GameCanvas.enemies.length;j++){
 						if(GameCanvas.enemies[j].visible){
-							int v1 = GameCanvas.witch.x + 360 - GameCanvas.enemies[j].x;
-							if(v1 < 200){
+							int gap = GameCanvas.witch.x + 360 - GameCanvas.enemies[j].x;
+							if(gap < 200){
 								return;
 							}
 						}
