@@ -18,13 +18,10 @@ public final class MusicPlayer {
      * failed load leaves it null.
      */
     static void playMusic(final int n) {
-        Object o = null;
-        final String[] array = {"game.mid"};
-        String s = "";
         InputStream resourceAsStream = null;
         try {
             MusicPlayer.player = null;
-            resourceAsStream = "".getClass().getResourceAsStream("/res/" + array[0]);
+            resourceAsStream = "".getClass().getResourceAsStream("/res/game.mid");
             MusicPlayer.player = Manager.createPlayer(resourceAsStream, "audio/midi");
             MusicPlayer.player.realize();
             MusicPlayer.player.prefetch();
@@ -33,7 +30,7 @@ public final class MusicPlayer {
                 System.gc();
             }
         } catch (Exception ex) {
-            System.out.println("set music err is " + ex + "   papp   ==== " + s + "  bug = 0");
+            System.out.println("set music err is " + ex + "   papp   ====   bug = 0");
             try {
                 if (resourceAsStream != null) {
                     resourceAsStream.close();
@@ -50,26 +47,24 @@ public final class MusicPlayer {
     }
 
     /**
-     * State 400 is Player.STARTED. A running player is stopped and rewound before it is released
-     * and rebuilt.
+     * A running player is stopped and rewound before it is released and rebuilt.
      */
-    static void restartMusic(final int n) {
-        if (n == 12) {
+    static void restartMusic(final int state) {
+        if (state == 12) {
             return;
         }
         try {
             if (!MusicPlayer.musicOn) {
                 return;
             }
-            if (MusicPlayer.player.getState() == 400) {
+            if (MusicPlayer.player.getState() == Player.STARTED) {
                 MusicPlayer.player.stop();
                 MusicPlayer.player.setMediaTime(0L);
             }
             MusicPlayer.player.deallocate();
             MusicPlayer.player.close();
             playMusic(0);
-            final int state = MusicPlayer.player.getState();
-            if (state == 400) {
+            if (MusicPlayer.player.getState() == Player.STARTED) {
                 return;
             }
             // A loop count of -1 repeats forever. Volume is applied only after start, through the
@@ -87,7 +82,7 @@ public final class MusicPlayer {
      * This needs playMusic to have created the player; it acts only when the player is started.
      */
     static void stopMusic() {
-        if (MusicPlayer.player.getState() == 400) {
+        if (MusicPlayer.player.getState() == Player.STARTED) {
             try {
                 MusicPlayer.player.stop();
                 MusicPlayer.player.setMediaTime(0L);
