@@ -26,10 +26,6 @@ public final class Actor extends Sprite {
         byteTables = new byte[propCount][][];
     }
 
-    public Actor() {
-        new Background();
-    }
-
     /**
      * Resets the actor for reuse and sets its size from the type. A type outside 0 to 11 keeps its
      * previous width and height. This also clears both static flags, for every actor.
@@ -81,8 +77,8 @@ public final class Actor extends Sprite {
     /**
      * Reads entry n of this type's byte table at the current frame.
      */
-    final short getFrameValue(int n) {
-        return byteTables[this.type][n][this.frame];
+    final short getFrameValue(int frameNo) {
+        return byteTables[this.type][frameNo][this.frame];
     }
 
     /**
@@ -150,14 +146,13 @@ public final class Actor extends Sprite {
             return;
         }
         images[n] = GameCanvas.loadImage("prop/" + n);
-        final int n2 = n;
         try {
             // The tables must be read in this order because the .mf file stores them in this
             // sequence.
-            final DataInputStream dataInputStream = new DataInputStream("".getClass().getResourceAsStream("/res/prop/" + n2 + ".mf"));
-            shortTables[n2] = readShortArray(dataInputStream);
-            frameTables[n2] = readShortTable(dataInputStream);
-            byteTables[n2] = readByteTable(dataInputStream);
+            final DataInputStream dataInputStream = new DataInputStream("".getClass().getResourceAsStream("/res/prop/" + n + ".mf"));
+            shortTables[n] = readShortArray(dataInputStream);
+            frameTables[n] = readShortTable(dataInputStream);
+            byteTables[n] = readByteTable(dataInputStream);
             dataInputStream.close();
             System.gc();
         } catch (Exception ex) {
@@ -219,7 +214,6 @@ public final class Actor extends Sprite {
         if (this.status != this.nextStatus) {
             this.status = this.nextStatus;
             this.frame = 0;
-            final byte status = this.status;
         }
     }
 

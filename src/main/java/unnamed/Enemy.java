@@ -18,10 +18,6 @@ public final class Enemy extends Sprite {
     private static byte[][][] sequenceData = new byte[4][][];
     boolean active;
 
-    public Enemy() {
-        new Background();
-    }
-
     /**
      * Types other than 0 to 2 get the 22x32 size, but type must still be 0 to 3 because it indexes
      * the static caches.
@@ -81,7 +77,7 @@ public final class Enemy extends Sprite {
         partID = Math.abs(partID) - 1;
         short as[] = new short[4];
         for (int i = 0; i < as.length; i++) {
-            as[i] = (short) partData[type][(partID << 2) + i];
+            as[i] = partData[type][(partID << 2) + i];
         }
 
         return as;
@@ -128,12 +124,11 @@ public final class Enemy extends Sprite {
                 }
                 images[type] = GameCanvas.loadImage("enemy/e" + type);
                 String fileName = "/res/enemy/" + type + ".mf";
-                int imgDataID = type;
                 try {
                     DataInputStream dis = new DataInputStream("".getClass().getResourceAsStream(fileName));
-                    partData[imgDataID] = readShorts(dis);
-                    frameData[imgDataID] = readShortArrays(dis);
-                    sequenceData[imgDataID] = readByteArrays(dis);
+                    partData[type] = readShorts(dis);
+                    frameData[type] = readShortArrays(dis);
+                    sequenceData[type] = readByteArrays(dis);
                     dis.close();
                     dis = null;
                     System.gc();
