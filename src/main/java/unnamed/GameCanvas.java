@@ -33,7 +33,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * System face, plain style, small size (MIDP constants 0, 0 and 8).
      */
-    private static Font font = Font.getFont(0, 0, 8);
+    private static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     static LevelData witch = new LevelData();
     private static int itemCount;
     private static int enemyCount;
@@ -127,7 +127,6 @@ public final class GameCanvas extends Canvas implements Runnable {
      * progress. The loop thread starts last, after full-screen mode and state 0 are in place.
      */
     public GameCanvas() {
-        String[] ss = {"", "生命", "时间", "看书", "连击", "宝箱", ""};
         this.loadRecords("record_girl");
         MusicPlayer.playMusic(0);
         MusicPlayer.reset();
@@ -1292,31 +1291,27 @@ public final class GameCanvas extends Canvas implements Runnable {
         	// The style of any transition this press triggers is picked here. Styles 0-5 draw the
         	// same bar wipe in paint; 6 switches without one.
         	this.wipeStyle = Painter.randomUpTo(0, 5);
-            final int[] keys = GameCanvas.keyStates;
-            final int n = 3;
-            final int keyCode = key;
             int action;
-            // The digit cases are the MIDP key codes for '0'-'9' (48-57), '#' (35) and '*' (42).
             // '2', '8', '4' and '6' share actions 1-4 with the negative codes in the same cases,
             // so either key gives the same action.
-            switch (keyCode) {
+            switch (key) {
                 case -1:
-                case 50: {
+                case KEY_NUM2: {
                     action = 1;
                     break;
                 }
                 case -2:
-                case 56: {
+                case KEY_NUM8: {
                     action = 2;
                     break;
                 }
                 case -3:
-                case 52: {
+                case KEY_NUM4: {
                     action = 3;
                     break;
                 }
                 case -4:
-                case 54: {
+                case KEY_NUM6: {
                     action = 4;
                     break;
                 }
@@ -1329,35 +1324,35 @@ public final class GameCanvas extends Canvas implements Runnable {
                     action = 6;
                     break;
                 }
-                case 48: {
+                case KEY_NUM0: {
                     action = 7;
                     break;
                 }
-                case 49: {
+                case KEY_NUM1: {
                     action = 8;
                     break;
                 }
-                case 51: {
+                case KEY_NUM3: {
                     action = 9;
                     break;
                 }
-                case 53: {
+                case KEY_NUM5: {
                     action = 10;
                     break;
                 }
-                case 55: {
+                case KEY_NUM7: {
                     action = 13;
                     break;
                 }
-                case 57: {
+                case KEY_NUM9: {
                     action = 14;
                     break;
                 }
-                case 35: {
+                case KEY_POUND: {
                     action = 11;
                     break;
                 }
-                case 42: {
+                case KEY_STAR: {
                     action = 12;
                     break;
                 }
@@ -1369,9 +1364,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             // The held slot keeps this action until keyReleased clears it. The pending slot is
             // consumed by run at the next frame. Unmapped keys store 0 in both, which also ends
             // any held action.
-            synchronized (keys) {
-                keys[n] = action;
-                keys[2] = action;
+            synchronized (GameCanvas.keyStates) {
+                GameCanvas.keyStates[3] = action;
+                GameCanvas.keyStates[2] = action;
             }
         }
     }
@@ -1486,12 +1481,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // actionId is this frame's new press and action the key still held.
                             // Holding 5 (action 10) is forwarded to the witch on every frame it
                             // stays down.
-                            final int n = GameCanvas.keyStates[1];
-                            final int n2 = GameCanvas.keyStates[0];
-                            final int actionId = n;
-                            final int action = n2;
+                            final int actionId = GameCanvas.keyStates[1];
+                            final int action = GameCanvas.keyStates[0];
                             // The first held 5 in play also drops every load-screen image.
-                            if (n2 == 10 && !GameCanvas.showingTips) {
+                            if (action == 10 && !GameCanvas.showingTips) {
                                 for (int i = 0; i < GameCanvas.loadScreenImages.length; ++i) {
                                     if (GameCanvas.loadScreenImages[i] != null) {
                                     	GameCanvas.loadScreenImages[i] = null;
@@ -1791,12 +1784,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 stage = 3;
                 this.serviceRepaints();
                 Thread.yield();
-                final long n3;
+                final long elapsed;
                 // Sleeps only the rest of the 50 ms budget. A slow frame, for example 70 ms,
                 // starts the next one immediately and is not made up later.
-                if ((n3 = System.currentTimeMillis() - currentTimeMillis) < 50L) {
+                if ((elapsed = System.currentTimeMillis() - currentTimeMillis) < 50L) {
                     try {
-                        Thread.sleep(50L - n3);
+                        Thread.sleep(50L - elapsed);
                     }
                     catch (InterruptedException ex2) {}
                 }
