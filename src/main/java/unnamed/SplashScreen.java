@@ -44,9 +44,6 @@ public final class SplashScreen {
         rightLogo = null;
         frameDelay = 40;
         scriptStep = 0;
-        int offsets[] = {
-            16, 12, 2, -8, -12
-        };
         // Only indices 0 to 6 of each row are read, so the eighth value on two rows is unused
         // here. Image -1 leaves a lane empty. The 800 and 1000 ms rows hold a frame longer.
         script = (new int[][] {
@@ -194,8 +191,7 @@ public final class SplashScreen {
     }
 
     /**
-     * The layout assumes a 240x320 screen. Anchor 3 is HCENTER|VCENTER, 4|0x20 is LEFT|BOTTOM, and
-     * 1|0x10 is HCENTER|TOP.
+     * The layout assumes a 240x320 screen. Anchor 3 is HCENTER|VCENTER.
      */
     public static void draw(Graphics g) {
         g.setClip(0, 0, 240, 320);
@@ -209,7 +205,7 @@ public final class SplashScreen {
             g.setColor(0);
             g.fillRect(0, 0, 240, 320);
             g.drawImage(logoImage, 120, 160, 3);
-            g.drawImage(soundAskImage, 0, 320, 4 | 0x20);
+            g.drawImage(soundAskImage, 0, 320, Graphics.LEFT | Graphics.BOTTOM);
             return;
         }
         if (sceneActive) {
@@ -234,11 +230,11 @@ public final class SplashScreen {
                             0, -1, -1
                         };
                         if (script[scriptStep][(i << 1) + 1] == stepValues[0]) {
-                            g.drawImage(leftLogo, x + offsets[i], 129, 1 | 0x10);
+                            g.drawImage(leftLogo, x + offsets[i], 129, Graphics.HCENTER | Graphics.TOP);
                         } else if (script[scriptStep][(i << 1) + 1] == stepValues[1]) {
                             g.drawImage(logoParts[script[scriptStep][i << 1]], x, 156, 3);
                         } else if (script[scriptStep][(i << 1) + 1] == stepValues[2]) {
-                            g.drawImage(rightLogo, x + offsets[i], 128, 1 | 0x10);
+                            g.drawImage(rightLogo, x + offsets[i], 128, Graphics.HCENTER | Graphics.TOP);
                         }
                     } else {
                         // The offset is added to a base of 156, so offset 16 centres the image at
